@@ -79,7 +79,7 @@ public class Screen1$frame extends ModuleBody
       }
       return -786431;
     case 2:
-      if ((paramObject instanceof Screen1))
+      if ((paramObject instanceof Bundle))
       {
         callContext.value1 = paramObject;
         callContext.proc = moduleMethod;
@@ -98,19 +98,11 @@ public class Screen1$frame extends ModuleBody
       callContext.pc = 1;
       return 0;
     case 13:
+    case 14:
       callContext.value1 = paramObject;
       callContext.proc = moduleMethod;
       callContext.pc = 1;
       return 0;
-    case 14:
-      if ((paramObject instanceof Screen1))
-      {
-        callContext.value1 = paramObject;
-        callContext.proc = moduleMethod;
-        callContext.pc = 1;
-        return 0;
-      }
-      return -786431;
     }
     return super.match1(moduleMethod, paramObject, callContext);
   }
@@ -184,16 +176,16 @@ public class Screen1$frame extends ModuleBody
     switch (moduleMethod.selector)
     {
     case 15:
-      if ((paramObject1 instanceof Screen1))
+      if ((paramObject1 instanceof Component))
       {
         callContext.value1 = paramObject1;
-        if ((paramObject2 instanceof Component))
+        if ((paramObject2 instanceof String))
         {
           callContext.value2 = paramObject2;
           if ((paramObject3 instanceof String))
           {
             callContext.value3 = paramObject3;
-            if ((paramObject4 instanceof String))
+            if ((paramObject4 instanceof Object[]))
             {
               callContext.value4 = paramObject4;
               callContext.proc = moduleMethod;
@@ -208,23 +200,19 @@ public class Screen1$frame extends ModuleBody
       }
       return -786431;
     case 16:
-      if ((paramObject1 instanceof Screen1))
+      if ((paramObject1 instanceof Component))
       {
         callContext.value1 = paramObject1;
-        if ((paramObject2 instanceof Component))
+        if ((paramObject2 instanceof String))
         {
           callContext.value2 = paramObject2;
-          if ((paramObject3 instanceof String))
-          {
-            // The third argument is not checked. apply4 turns any value into a boolean. The fourth
-            // is checked only when apply4 casts it.
-            callContext.value3 = paramObject3;
-            callContext.value4 = paramObject4;
-            callContext.proc = moduleMethod;
-            callContext.pc = 4;
-            return 0;
-          }
-          return -786429;
+          // The third argument is not checked. apply4 turns any value into a boolean. The fourth
+          // is checked only when apply4 casts it.
+          callContext.value3 = paramObject3;
+          callContext.value4 = paramObject4;
+          callContext.proc = moduleMethod;
+          callContext.pc = 4;
+          return 0;
         }
         return -786430;
       }
