@@ -50,19 +50,19 @@ public class Screen1$frame extends ModuleBody
    * Accepts one-argument selectors. Some of them type-check the argument up front, so a bad value
    * is rejected before anything runs.
    */
-  public int match1(ModuleMethod moduleMethod, Object paramObject, CallContext callContext)
+  public int match1(ModuleMethod moduleMethod, Object arg, CallContext callContext)
   {
     switch (moduleMethod.selector)
     {
     case 1:
-      callContext.value1 = paramObject;
+      callContext.value1 = arg;
       callContext.proc = moduleMethod;
       callContext.pc = 1;
       return 0;
     case 5:
-      if ((paramObject instanceof Symbol))
+      if ((arg instanceof Symbol))
       {
-        callContext.value1 = paramObject;
+        callContext.value1 = arg;
         callContext.proc = moduleMethod;
         callContext.pc = 1;
         return 0;
@@ -70,82 +70,82 @@ public class Screen1$frame extends ModuleBody
       // Non-zero means rejected. This code marks the first argument as the one of the wrong type.
       return -786431;
     case 7:
-      if ((paramObject instanceof Symbol))
+      if ((arg instanceof Symbol))
       {
-        callContext.value1 = paramObject;
+        callContext.value1 = arg;
         callContext.proc = moduleMethod;
         callContext.pc = 1;
         return 0;
       }
       return -786431;
     case 2:
-      if ((paramObject instanceof Bundle))
+      if ((arg instanceof Bundle))
       {
-        callContext.value1 = paramObject;
+        callContext.value1 = arg;
         callContext.proc = moduleMethod;
         callContext.pc = 1;
         return 0;
       }
       return -786431;
     case 3:
-      callContext.value1 = paramObject;
+      callContext.value1 = arg;
       callContext.proc = moduleMethod;
       callContext.pc = 1;
       return 0;
     case 12:
-      callContext.value1 = paramObject;
+      callContext.value1 = arg;
       callContext.proc = moduleMethod;
       callContext.pc = 1;
       return 0;
     case 13:
     case 14:
-      callContext.value1 = paramObject;
+      callContext.value1 = arg;
       callContext.proc = moduleMethod;
       callContext.pc = 1;
       return 0;
     }
-    return super.match1(moduleMethod, paramObject, callContext);
+    return super.match1(moduleMethod, arg, callContext);
   }
 
   /**
    * Selector 5 also appears in match1, so the same procedure takes one or two arguments. Only the
    * first is type-checked.
    */
-  public int match2(ModuleMethod moduleMethod, Object paramObject1, Object paramObject2, CallContext callContext)
+  public int match2(ModuleMethod moduleMethod, Object arg1, Object arg2, CallContext callContext)
   {
     switch (moduleMethod.selector)
     {
     case 5:
-      if ((paramObject1 instanceof Symbol))
+      if ((arg1 instanceof Symbol))
       {
-        callContext.value1 = paramObject1;
-        callContext.value2 = paramObject2;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
         callContext.proc = moduleMethod;
         callContext.pc = 2;
         return 0;
       }
       return -786431;
     case 17:
-      callContext.value1 = paramObject1;
-      callContext.value2 = paramObject2;
+      callContext.value1 = arg1;
+      callContext.value2 = arg2;
       callContext.proc = moduleMethod;
       callContext.pc = 2;
       return 0;
     case 8:
-      if ((paramObject1 instanceof Symbol))
+      if ((arg1 instanceof Symbol))
       {
-        callContext.value1 = paramObject1;
-        callContext.value2 = paramObject2;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
         callContext.proc = moduleMethod;
         callContext.pc = 2;
         return 0;
       }
       return -786431;
     case 4:
-      if ((paramObject1 instanceof Symbol))
+      if ((arg1 instanceof Symbol))
       {
-        callContext.value1 = paramObject1;
-        callContext.value2 = paramObject2;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
         callContext.proc = moduleMethod;
         callContext.pc = 2;
         return 0;
@@ -158,36 +158,36 @@ public class Screen1$frame extends ModuleBody
     case 27:
     case 28:
     case 9:
-      callContext.value1 = paramObject1;
-      callContext.value2 = paramObject2;
+      callContext.value1 = arg1;
+      callContext.value2 = arg2;
       callContext.proc = moduleMethod;
       callContext.pc = 2;
       return 0;
     }
-    return super.match2(moduleMethod, paramObject1, paramObject2, callContext);
+    return super.match2(moduleMethod, arg1, arg2, callContext);
   }
 
   /**
    * Checks run in argument order, and the first failing argument sets the code. Arguments 1 to 4
    * give -786431 to -786428, one higher per position.
    */
-  public int match4(ModuleMethod moduleMethod, Object paramObject1, Object paramObject2, Object paramObject3, Object paramObject4, CallContext callContext)
+  public int match4(ModuleMethod moduleMethod, Object arg1, Object arg2, Object arg3, Object arg4, CallContext callContext)
   {
     switch (moduleMethod.selector)
     {
     case 15:
-      if ((paramObject1 instanceof Component))
+      if ((arg1 instanceof Component))
       {
-        callContext.value1 = paramObject1;
-        if ((paramObject2 instanceof String))
+        callContext.value1 = arg1;
+        if ((arg2 instanceof String))
         {
-          callContext.value2 = paramObject2;
-          if ((paramObject3 instanceof String))
+          callContext.value2 = arg2;
+          if ((arg3 instanceof String))
           {
-            callContext.value3 = paramObject3;
-            if ((paramObject4 instanceof Object[]))
+            callContext.value3 = arg3;
+            if ((arg4 instanceof Object[]))
             {
-              callContext.value4 = paramObject4;
+              callContext.value4 = arg4;
               callContext.proc = moduleMethod;
               callContext.pc = 4;
               return 0;
@@ -200,16 +200,16 @@ public class Screen1$frame extends ModuleBody
       }
       return -786431;
     case 16:
-      if ((paramObject1 instanceof Component))
+      if ((arg1 instanceof Component))
       {
-        callContext.value1 = paramObject1;
-        if ((paramObject2 instanceof String))
+        callContext.value1 = arg1;
+        if ((arg2 instanceof String))
         {
-          callContext.value2 = paramObject2;
+          callContext.value2 = arg2;
           // The third argument is not checked. apply4 turns any value into a boolean. The fourth
           // is checked only when apply4 casts it.
-          callContext.value3 = paramObject3;
-          callContext.value4 = paramObject4;
+          callContext.value3 = arg3;
+          callContext.value4 = arg4;
           callContext.proc = moduleMethod;
           callContext.pc = 4;
           return 0;
@@ -219,15 +219,15 @@ public class Screen1$frame extends ModuleBody
       return -786431;
     // Accepts any four values. addToComponents receives them unchecked.
     case 10:
-      callContext.value1 = paramObject1;
-      callContext.value2 = paramObject2;
-      callContext.value3 = paramObject3;
-      callContext.value4 = paramObject4;
+      callContext.value1 = arg1;
+      callContext.value2 = arg2;
+      callContext.value3 = arg3;
+      callContext.value4 = arg4;
       callContext.proc = moduleMethod;
       callContext.pc = 4;
       return 0;
     }
-    return super.match4(moduleMethod, paramObject1, paramObject2, paramObject3, paramObject4, callContext);
+    return super.match4(moduleMethod, arg1, arg2, arg3, arg4, callContext);
   }
 
   /**
@@ -266,29 +266,29 @@ public class Screen1$frame extends ModuleBody
    * Runs one-argument procedures. Casts that fail raise WrongType naming the procedure and the
    * 1-based argument index.
    */
-  public Object apply1(ModuleMethod moduleMethod, Object paramObject)
+  public Object apply1(ModuleMethod moduleMethod, Object arg)
     throws Throwable
   {
     switch (moduleMethod.selector)
     {
     case 3:
-      this.$main.androidLogForm(paramObject);
+      this.$main.androidLogForm(arg);
       return Values.empty;
     case 1:
-      return this.$main.getSimpleName(paramObject);
+      return this.$main.getSimpleName(arg);
     case 13:
-      this.$main.sendError(paramObject);
+      this.$main.sendError(arg);
       return Values.empty;
     case 7:
     {
       Symbol symbol;
       try
       {
-        symbol = (Symbol)paramObject;
+        symbol = (Symbol)arg;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "is-bound-in-form-environment", 1, paramObject);
+        throw new WrongType(e, "is-bound-in-form-environment", 1, arg);
       }
       // Returns the shared Boolean constants, so callers that test identity against Boolean.FALSE
       // see false correctly.
@@ -299,44 +299,44 @@ public class Screen1$frame extends ModuleBody
       Symbol symbol;
       try
       {
-        symbol = (Symbol)paramObject;
+        symbol = (Symbol)arg;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "lookup-in-form-environment", 1, paramObject);
+        throw new WrongType(e, "lookup-in-form-environment", 1, arg);
       }
       // The one-argument form of lookup-in-form-environment. The two-argument form is in apply2.
       return this.$main.lookupInFormEnvironment(symbol);
     }
     case 12:
-      this.$main.addToFormDoAfterCreation(paramObject);
+      this.$main.addToFormDoAfterCreation(arg);
       return Values.empty;
     case 2:
     {
       Bundle bundle;
       try
       {
-        bundle = (Bundle)paramObject;
+        bundle = (Bundle)arg;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "onCreate", 1, paramObject);
+        throw new WrongType(e, "onCreate", 1, arg);
       }
       this.$main.onCreate(bundle);
       return Values.empty;
     }
     case 14:
-      this.$main.processException(paramObject);
+      this.$main.processException(arg);
       return Values.empty;
     }
-    return super.apply1(moduleMethod, paramObject);
+    return super.apply1(moduleMethod, arg);
   }
 
   /**
    * Runs two-argument procedures. Only the environment procedures cast their first argument to
    * Symbol.
    */
-  public Object apply2(ModuleMethod moduleMethod, Object paramObject1, Object paramObject2)
+  public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2)
     throws Throwable
   {
     switch (moduleMethod.selector)
@@ -346,29 +346,29 @@ public class Screen1$frame extends ModuleBody
       Symbol symbol;
       try
       {
-        symbol = (Symbol)paramObject1;
+        symbol = (Symbol)arg1;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "lookup-in-form-environment", 1, paramObject1);
+        throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
       }
       // The second argument is passed through as given.
-      return this.$main.lookupInFormEnvironment(symbol, paramObject2);
+      return this.$main.lookupInFormEnvironment(symbol, arg2);
     }
     case 17:
-      return this.$main.lookupHandler(paramObject1, paramObject2);
+      return this.$main.lookupHandler(arg1, arg2);
     case 8:
     {
       Symbol symbol;
       try
       {
-        symbol = (Symbol)paramObject1;
+        symbol = (Symbol)arg1;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "add-to-global-var-environment", 1, paramObject1);
+        throw new WrongType(e, "add-to-global-var-environment", 1, arg1);
       }
-      this.$main.addToGlobalVarEnvironment(symbol, paramObject2);
+      this.$main.addToGlobalVarEnvironment(symbol, arg2);
       return Values.empty;
     }
     case 4:
@@ -376,126 +376,126 @@ public class Screen1$frame extends ModuleBody
       Symbol symbol;
       try
       {
-        symbol = (Symbol)paramObject1;
+        symbol = (Symbol)arg1;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "add-to-form-environment", 1, paramObject1);
+        throw new WrongType(e, "add-to-form-environment", 1, arg1);
       }
-      this.$main.addToFormEnvironment(symbol, paramObject2);
+      this.$main.addToFormEnvironment(symbol, arg2);
       return Values.empty;
     }
     case 11:
-      this.$main.addToGlobalVars(paramObject1, paramObject2);
+      this.$main.addToGlobalVars(arg1, arg2);
       return Values.empty;
     case 23:
       // The touch event handlers' results are returned as they come, not replaced with
       // Values.empty.
-      return this.$main.DogCanvas$TouchDown(paramObject1, paramObject2);
+      return this.$main.DogCanvas$TouchDown(arg1, arg2);
     case 24:
-      return this.$main.DogCanvas$TouchUp(paramObject1, paramObject2);
+      return this.$main.DogCanvas$TouchUp(arg1, arg2);
     case 27:
-      return this.$main.DogSprite$TouchDown(paramObject1, paramObject2);
+      return this.$main.DogSprite$TouchDown(arg1, arg2);
     case 28:
-      return this.$main.DogSprite$TouchUp(paramObject1, paramObject2);
+      return this.$main.DogSprite$TouchUp(arg1, arg2);
     case 9:
-      this.$main.addToEvents(paramObject1, paramObject2);
+      this.$main.addToEvents(arg1, arg2);
       return Values.empty;
     }
-    return super.apply2(moduleMethod, paramObject1, paramObject2);
+    return super.apply2(moduleMethod, arg1, arg2);
   }
 
   /**
    * Runs four-argument procedures. Each argument is cast in order, so a failure reports the
    * earliest bad argument's position.
    */
-  public Object apply4(ModuleMethod moduleMethod, Object paramObject1, Object paramObject2, Object paramObject3, Object paramObject4)
+  public Object apply4(ModuleMethod moduleMethod, Object arg1, Object arg2, Object arg3, Object arg4)
     throws Throwable
   {
     switch (moduleMethod.selector)
     {
     case 15:
     {
-      Component localComponent;
+      Component component;
       try
       {
-        localComponent = (Component)paramObject1;
+        component = (Component)arg1;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "dispatchEvent", 1, paramObject1);
+        throw new WrongType(e, "dispatchEvent", 1, arg1);
       }
-      String str;
+      String componentName;
       try
       {
-        str = (String)paramObject2;
+        componentName = (String)arg2;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "dispatchEvent", 2, paramObject2);
+        throw new WrongType(e, "dispatchEvent", 2, arg2);
       }
-      String str1;
+      String eventName;
       try
       {
-        str1 = (String)paramObject3;
+        eventName = (String)arg3;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "dispatchEvent", 3, paramObject3);
+        throw new WrongType(e, "dispatchEvent", 3, arg3);
       }
       Object[] args;
       try
       {
         // A non-array fourth argument raises WrongType at position 4.
-        args = (Object[])paramObject4;
+        args = (Object[])arg4;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "dispatchEvent", 4, paramObject4);
+        throw new WrongType(e, "dispatchEvent", 4, arg4);
       }
       // Wrapped in the shared Boolean constants for the same identity reason as in apply1.
-      return this.$main.dispatchEvent(localComponent, str, str1, args) ? Boolean.TRUE : Boolean.FALSE;
+      return this.$main.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
     }
     case 16:
     {
       // Read before the casts. It is the same $main that the other cases use.
       Screen1 localForm = this.$main;
-      Component localComponent;
+      Component component;
       try
       {
-        localComponent = (Component)paramObject1;
+        component = (Component)arg1;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "dispatchGenericEvent", 1, paramObject1);
+        throw new WrongType(e, "dispatchGenericEvent", 1, arg1);
       }
-      String str;
+      String eventName;
       try
       {
-        str = (String)paramObject2;
+        eventName = (String)arg2;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "dispatchGenericEvent", 2, paramObject2);
+        throw new WrongType(e, "dispatchGenericEvent", 2, arg2);
       }
       // Only the exact Boolean.FALSE object counts as false.
-      boolean bool = paramObject3 != Boolean.FALSE;
+      boolean notAlreadyHandled = arg3 != Boolean.FALSE;
       Object[] args;
       try
       {
-        args = (Object[])paramObject4;
+        args = (Object[])arg4;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "dispatchGenericEvent", 4, paramObject4);
+        throw new WrongType(e, "dispatchGenericEvent", 4, arg4);
       }
-      localForm.dispatchGenericEvent(localComponent, str, bool, args);
+      localForm.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
       return Values.empty;
     }
     case 10:
-      this.$main.addToComponents(paramObject1, paramObject2, paramObject3, paramObject4);
+      this.$main.addToComponents(arg1, arg2, arg3, arg4);
       return Values.empty;
     }
-    return super.apply4(moduleMethod, paramObject1, paramObject2, paramObject3, paramObject4);
+    return super.apply4(moduleMethod, arg1, arg2, arg3, arg4);
   }
 }
