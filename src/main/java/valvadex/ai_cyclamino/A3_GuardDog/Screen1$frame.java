@@ -60,7 +60,7 @@ public class Screen1$frame extends ModuleBody
       callContext.pc = 1;
       return 0;
     case 5:
-      if ((arg instanceof Symbol))
+      if (arg instanceof Symbol)
       {
         callContext.value1 = arg;
         callContext.proc = moduleMethod;
@@ -70,7 +70,7 @@ public class Screen1$frame extends ModuleBody
       // Non-zero means rejected. This code marks the first argument as the one of the wrong type.
       return -786431;
     case 7:
-      if ((arg instanceof Symbol))
+      if (arg instanceof Symbol)
       {
         callContext.value1 = arg;
         callContext.proc = moduleMethod;
@@ -79,7 +79,7 @@ public class Screen1$frame extends ModuleBody
       }
       return -786431;
     case 2:
-      if ((arg instanceof Bundle))
+      if (arg instanceof Bundle)
       {
         callContext.value1 = arg;
         callContext.proc = moduleMethod;
@@ -116,7 +116,7 @@ public class Screen1$frame extends ModuleBody
     switch (moduleMethod.selector)
     {
     case 5:
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         callContext.value1 = arg1;
         callContext.value2 = arg2;
@@ -132,7 +132,7 @@ public class Screen1$frame extends ModuleBody
       callContext.pc = 2;
       return 0;
     case 8:
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         callContext.value1 = arg1;
         callContext.value2 = arg2;
@@ -142,7 +142,7 @@ public class Screen1$frame extends ModuleBody
       }
       return -786431;
     case 4:
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         callContext.value1 = arg1;
         callContext.value2 = arg2;
@@ -176,16 +176,16 @@ public class Screen1$frame extends ModuleBody
     switch (moduleMethod.selector)
     {
     case 15:
-      if ((arg1 instanceof Component))
+      if (arg1 instanceof Component)
       {
         callContext.value1 = arg1;
-        if ((arg2 instanceof String))
+        if (arg2 instanceof String)
         {
           callContext.value2 = arg2;
-          if ((arg3 instanceof String))
+          if (arg3 instanceof String)
           {
             callContext.value3 = arg3;
-            if ((arg4 instanceof Object[]))
+            if (arg4 instanceof Object[])
             {
               callContext.value4 = arg4;
               callContext.proc = moduleMethod;
@@ -200,10 +200,10 @@ public class Screen1$frame extends ModuleBody
       }
       return -786431;
     case 16:
-      if ((arg1 instanceof Component))
+      if (arg1 instanceof Component)
       {
         callContext.value1 = arg1;
-        if ((arg2 instanceof String))
+        if (arg2 instanceof String)
         {
           callContext.value2 = arg2;
           // The third argument is not checked. apply4 turns any value into a boolean. The fourth
@@ -458,8 +458,6 @@ public class Screen1$frame extends ModuleBody
     }
     case 16:
     {
-      // Read before the casts. It is the same $main that the other cases use.
-      Screen1 localForm = this.$main;
       Component component;
       try
       {
@@ -489,7 +487,7 @@ public class Screen1$frame extends ModuleBody
       {
         throw new WrongType(e, "dispatchGenericEvent", 4, arg4);
       }
-      localForm.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
+      this.$main.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
       return Values.empty;
     }
     case 10:
